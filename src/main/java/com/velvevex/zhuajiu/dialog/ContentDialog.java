@@ -112,8 +112,6 @@ public class ContentDialog extends Dialog implements View.OnClickListener,TextVi
 	@Override
 	public void show() {
 	MobclickAgent.onPageStart("ContentDialog");
-		// Unlike the hide path, this does not set the background visible; it only starts the
-		// fade-in.
 		showBackgroud(dialogBack);
 		super.show();
 	}
@@ -148,6 +146,7 @@ public class ContentDialog extends Dialog implements View.OnClickListener,TextVi
 	}
 	
 	private void showBackgroud(View v){
+		v.setVisibility(View.VISIBLE);
 		AnimationSet animSet = new AnimationSet(true);
 		AlphaAnimation alpha;
 		alpha = new AlphaAnimation(0.0f,1f);

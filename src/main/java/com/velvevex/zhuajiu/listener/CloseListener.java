@@ -1,0 +1,6 @@
+package com.velvevex.zhuajiu.listener;
+
+public interface CloseListener {
+
+	void close();
+}

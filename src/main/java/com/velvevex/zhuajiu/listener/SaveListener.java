@@ -1,0 +1,6 @@
+package com.velvevex.zhuajiu.listener;
+
+public interface SaveListener {
+
+	void save(String content);
+}
