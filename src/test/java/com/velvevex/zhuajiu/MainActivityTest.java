@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -49,7 +50,9 @@ public class MainActivityTest {
 
 	@Test
 	public void modeButtonOpensLabelsAndBackTwiceExitsSavingFlags() {
+		Settings.System.putInt(app.getContentResolver(), Settings.System.SOUND_EFFECTS_ENABLED, 1);
 		MainActivity activity = launch();
+		assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.SOUND_EFFECTS_ENABLED, -1));
 		assertTrue(MainActivity.isBtnMusic());
 		assertEquals(MusicService.class.getName(),
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -66,6 +69,7 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.main_exit_layout).getVisibility());
 		activity.findViewById(R.id.main_finish).performClick();
 		assertTrue(activity.isFinishing());
+		assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.SOUND_EFFECTS_ENABLED, -1));
 		SharedPreferences state = app.getSharedPreferences("state", Context.MODE_PRIVATE);
 		assertFalse(state.getBoolean("isFrist", true));
 		assertTrue(state.getBoolean("isBtnMusic", false));
