@@ -11,10 +11,6 @@ import android.widget.ImageView;
  */
 public class TouchImageView extends ImageView {
 
-	public TouchImageView(Context context) {
-		super(context);
-	}
-
 	public TouchImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
