@@ -52,6 +52,7 @@ public class ShakeActivity extends Activity implements View.OnClickListener{
 	private TouchImageView continueIv,finishIv,stop,music;
 	private LinearLayout dialogBackGroud;
 	private RelativeLayout stopLayout;
+	private Handler handler = new Handler();
 	@SuppressLint("ShowToast")
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -144,7 +145,7 @@ public class ShakeActivity extends Activity implements View.OnClickListener{
 				startVibrato(); // 开始震动
 				// Runs 1000 ms after the shake, within the 1400 ms vibration pattern, so the
 				// cancel below cuts the vibration short.
-				new Handler().postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						if(labels.size()>0){
@@ -229,6 +230,8 @@ public class ShakeActivity extends Activity implements View.OnClickListener{
 			// Stopping it again here covers every other case.
 			mShakeListener.stop();
 		}
+		// A draw still waiting for its delay would show its dialog on the finished activity.
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	private int count = 0;

@@ -34,12 +34,13 @@ import org.robolectric.util.ReflectionHelpers;
 public class ShakeActivityTest {
 
 	private static final String[] TEXTS = { "甲", "乙" };
+	private ActivityController<ShakeActivity> controller;
 	private ShakeActivity activity;
 	private SensorManager sensors;
 	private Sensor accelerometer;
 
 	private void open() {
-		ActivityController<ShakeActivity> controller = Robolectric.buildActivity(ShakeActivity.class,
+		controller = Robolectric.buildActivity(ShakeActivity.class,
 				ContentActivityTest.drawIntent(R.id.main_shake_btn, TEXTS));
 		sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
 		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
@@ -96,6 +97,16 @@ public class ShakeActivityTest {
 		second.findViewById(R.id.brand_dialog_cancel).performClick();
 		move(20f);
 		assertEquals("您的签已经抽完了", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void leavingRightAfterAShakeShowsNoDialog() {
+		open();
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(accelerometer).setValues(new float[] { 20f, 0f, 9.8f }).build());
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertFalse(ShadowDialog.getLatestDialog() instanceof BrandDialog);
 	}
 
 	@Test

@@ -43,8 +43,7 @@ public class AboutDialog extends Dialog implements android.view.View.OnClickList
 
 	@Override
 	public void show() {
-		// Reports the same page name as ContentDialog, so analytics cannot tell the two apart.
-		MobclickAgent.onPageStart("ContentDialog");
+		MobclickAgent.onPageStart("AboutDialog");
 		// The background is shown before the dialog itself.
 		AnimUtils.showView(dialogBack);
 		super.show();
@@ -52,7 +51,7 @@ public class AboutDialog extends Dialog implements android.view.View.OnClickList
 
 	@Override
 	public void dismiss() {
-		MobclickAgent.onPageEnd("ContentDialog");
+		MobclickAgent.onPageEnd("AboutDialog");
 		hideBackgroud(dialogBack);
 		super.dismiss();
 	}

@@ -61,7 +61,7 @@ public class BrandDialog extends Dialog implements android.view.View.OnClickList
 
 	@Override
 	public void show() {
-		// Logs under the ContentDialog page name, as AboutDialog does.
+		// Logs under the ContentDialog page name.
 		MobclickAgent.onPageStart("ContentDialog");
 		AnimUtils.showView(dialogBack);
 		super.show();
