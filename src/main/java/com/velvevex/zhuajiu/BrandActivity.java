@@ -132,8 +132,7 @@ public class BrandActivity extends Activity implements View.OnClickListener {
 	 *
 	 */
 	private void getBtnMusic() {
-		boolean isBtnMusic = MainActivity.isBtnMusic();
-		if (isBtnMusic) {
+		if (MainActivity.isBtnMusic()) {
 			AnimUtils.setTouchImageView(music, this, R.drawable.music_on, R.drawable.music_off);
 		} else {
 			AnimUtils.setTouchImageView(music, this, R.drawable.music_no_on, R.drawable.music_no_off);
@@ -146,13 +145,8 @@ public class BrandActivity extends Activity implements View.OnClickListener {
 	 *
 	 */
 	private void setBtnMusic() {
-		boolean isBtnMusic = MainActivity.isBtnMusic();
 		MainActivity.startBtnMusic(this, R.raw.yinyuekaiguan);
-		if (isBtnMusic) {
-			MainActivity.setBtnMusic(!isBtnMusic ? true : false);
-		} else {
-			MainActivity.setBtnMusic(!isBtnMusic ? true : false);
-		}
+		MainActivity.setBtnMusic(!MainActivity.isBtnMusic());
 		getBtnMusic();
 	}
 	

@@ -131,7 +131,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * 
 	 */
 	public static void startBtnMusic(Context context, int resid) {
-		boolean isBtnMusic = MainActivity.isBtnMusic();
 		if (isBtnMusic) {
 			MusicUtils.startMusic(context, resid);
 		}
@@ -255,8 +254,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.main_music:
 			// The toggle follows whether the service reports it is playing, not the saved flag.
 			// isBackMusic is then set to match the new state.
-			boolean bool = MusicService.getMusicState();
-			if (bool) {
+			if (MusicService.getMusicState()) {
 				isBackMusic = false;				
 				stopMusic();				
 			} else {

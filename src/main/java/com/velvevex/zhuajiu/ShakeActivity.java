@@ -186,23 +186,16 @@ public class ShakeActivity extends Activity implements View.OnClickListener{
 	}
 	
 	private void getBtnMusic() {
-		boolean isBtnMusic = MainActivity.isBtnMusic();
-		if(isBtnMusic){
+		if(MainActivity.isBtnMusic()){
 			AnimUtils.setTouchImageView(music, this, R.drawable.music_on,R.drawable.music_off);
 		}else{
 			AnimUtils.setTouchImageView(music, this, R.drawable.music_no_on,R.drawable.music_no_off);
 		}
 	}
 	private void setBtnMusic() {
-		boolean isBtnMusic = MainActivity.isBtnMusic();
 		MainActivity.startBtnMusic(this,R.raw.yinyuekaiguan);
-		if(isBtnMusic){
-			// Both branches store the opposite of the current setting, so each press toggles it.
-			// getBtnMusic then redraws the icon.
-			MainActivity.setBtnMusic(isBtnMusic ? false : true);
-		}else{
-			MainActivity.setBtnMusic(isBtnMusic ? false : true);
-		}
+		// Each press stores the opposite of the current setting; getBtnMusic then redraws the icon.
+		MainActivity.setBtnMusic(!MainActivity.isBtnMusic());
 		getBtnMusic();
 	}
 	/**

@@ -280,8 +280,7 @@ public class ContentAdapter extends BaseAdapter implements AbsListView.OnScrollL
 	}
 
 	private void startBtnMusic(int musicId) {
-		boolean isBtnMusic = MainActivity.isBtnMusic();
-		if (isBtnMusic) {
+		if (MainActivity.isBtnMusic()) {
 			MusicUtils.startMusic(context, musicId);
 		}
 	}
