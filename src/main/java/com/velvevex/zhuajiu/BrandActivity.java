@@ -222,18 +222,18 @@ public class BrandActivity extends Activity implements View.OnClickListener {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean isShow = false;
+		boolean result = false;
 		// While the stop dialog is visible, back only hides it and consumes the key. Otherwise the
 		// key goes to the default handling, which ends in onBackPressed.
 		if (keyCode == KeyEvent.KEYCODE_BACK && stopLayout.getVisibility() == View.VISIBLE) {
 			AnimUtils.hideView(stopLayout);
 			AnimUtils.hideView(dialogBackGroud);
-			isShow = true;
+			result = true;
 		} else {
-			isShow = super.onKeyDown(keyCode, event);
+			result = super.onKeyDown(keyCode, event);
 		}
 		
-		return isShow; 
+		return result; 
 	}
 	
 	@Override

@@ -245,10 +245,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.main_settings:
 			MainActivity.startBtnMusic(this, R.raw.anjian);
-			Intent intent2 = new Intent(this, SettingActivity.class);
-			intent2.putExtra("mode", false);
+			Intent settingIntent = new Intent(this, SettingActivity.class);
+			settingIntent.putExtra("mode", false);
 			stopMusic();
-			startActivity(intent2);
+			startActivity(settingIntent);
 			overridePendingTransition(R.anim.move_right_in_activity, R.anim.move_left_out_activity);		
 			break;
 		case R.id.main_music:
@@ -295,7 +295,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean isShow = true;
+		boolean result = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back never exits directly. Within 2000 ms of the first press, a second press opens
 			// the exit dialog; later presses only show the toast again. While the dialog is shown,
@@ -309,14 +309,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					AnimUtils.showView(exitLayout);
 				}
 			}			
-			isShow = true;			
+			result = true;			
 		} else if (keyCode == KeyEvent.KEYCODE_HOME) {
 			HomeBack = true;			
 			stopMusic();			
 		} else {
-			isShow = super.onKeyDown(keyCode, event);
+			result = super.onKeyDown(keyCode, event);
 		}
-		return isShow;
+		return result;
 	}
 	
 	/**
@@ -344,11 +344,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 
 	 * @description 根据当前状态设置背景音乐开关
-	 * @param isBtnMusic
+	 * @param isBackMusic
 	 *
 	 */
-	private void setBackMusic(boolean isBtnMusic) {
-		if (isBtnMusic) {
+	private void setBackMusic(boolean isBackMusic) {
+		if (isBackMusic) {
 			startMusic();
 		} else {
 			stopMusic();

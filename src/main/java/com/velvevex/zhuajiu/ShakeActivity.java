@@ -73,10 +73,10 @@ public class ShakeActivity extends Activity implements View.OnClickListener{
 		AdSettings.setKey(new String[]{"baidu", "中国"});
 		
 		adView = new AdView(this,SSP_BANNER_ID);
-		RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		rllp.addRule(RelativeLayout.CENTER_VERTICAL);
-		adViewLayout.addView(adView, rllp);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		adViewLayout.addView(adView, layoutParams);
 		interAd = new InterstitialAd(this, SSP_INTERSTITIAL_ID);
 		interAd.setListener(new InterstitialAdListener() {
 			@Override  
@@ -136,7 +136,7 @@ public class ShakeActivity extends Activity implements View.OnClickListener{
 		// Each shake stops the listener at once, so no new draw starts while one is playing. It is
 		// started again only when the BrandDialog closes. After the last label is drawn, only the
 		// toast shows and the listener stays stopped, so later shakes do nothing.
-		linstener = new ShakeListener.OnShakeListener() {
+		onShakeListener = new ShakeListener.OnShakeListener() {
 			@Override
 			public void onShake() {
 				shakeAnimation();
@@ -152,14 +152,14 @@ public class ShakeActivity extends Activity implements View.OnClickListener{
 							MainActivity.startBtnMusic(ShakeActivity.this,R.raw.yaoyiyao2);
 							// The list was shuffled in getData, so taking index 0 gives a random
 							// label that is never drawn twice.
-							Label content = labels.remove(0);
+							Label label = labels.remove(0);
 							// With count 5, after the first draw this shows 5 and 4: the total and
 							// how many are left.
 							surplusText.setText(getString(R.string.scanning_m_of_n,
 									count,labels.size()));
 							BrandDialog dialog = new BrandDialog(ShakeActivity.this,
-									content.getLocation(),
-									content.getValue(),
+									label.getLocation(),
+									label.getValue(),
 									dialogBackGroud);
 							dialog.setCloseListener(new CloseListener() {
 								@Override
@@ -177,7 +177,7 @@ public class ShakeActivity extends Activity implements View.OnClickListener{
 				}, 1000);
 			}
 		};	
-		mShakeListener.setOnShakeListener(linstener);
+		mShakeListener.setOnShakeListener(onShakeListener);
 		
 		// This is assigned after the listener is built but before any shake can fire, so the
 		// delayed callback always finds it set.
@@ -213,7 +213,7 @@ public class ShakeActivity extends Activity implements View.OnClickListener{
 	}
 
 	ImageView iv;
-	ShakeListener.OnShakeListener linstener;
+	ShakeListener.OnShakeListener onShakeListener;
 
 	@Override
 	protected void onDestroy() {

@@ -119,9 +119,9 @@ public class BrandAdapter extends BaseAdapter {
 
 	private void setRotate(final View layout, final int position) {
 		// The pivot is the centre of the cell, so the card turns in place.
-		float ivWidth = layout.getWidth() / 2.0f;
-		float ivHeight = layout.getHeight() / 2.0f;
-		RotateAnimation rotateAnim = new RotateAnimation(ivWidth, ivHeight,
+		float centerX = layout.getWidth() / 2.0f;
+		float centerY = layout.getHeight() / 2.0f;
+		RotateAnimation rotateAnim = new RotateAnimation(centerX, centerY,
 				true);
 
 		rotateAnim.setAnimationListener(new Animation.AnimationListener() {

@@ -85,7 +85,7 @@ public class ContentAdapter extends BaseAdapter implements AbsListView.OnScrollL
 	 * swallow a tap.
 	 */
 	private boolean hideDeleteIcon(ViewGroup parent, View delete) {
-		boolean returns = false;
+		boolean hidden = false;
 		for (int i = 0; i < parent.getChildCount(); i++) {
 			View v = parent.getChildAt(i);
 			// Only children of this custom type are inspected; other children of the grid are
@@ -97,20 +97,20 @@ public class ContentAdapter extends BaseAdapter implements AbsListView.OnScrollL
 						&& deleteIv.getVisibility() == View.VISIBLE) {
 					hide(deleteIv);
 					StartAnim(layout, 0.95f, 1f);
-					returns = true;
+					hidden = true;
 				}
 			}
 		}
-		return returns;
+		return hidden;
 	}
 
 	private void StartAnim(View v, float start, float end) {
 		AnimatorSet animation = new AnimatorSet();
-		ObjectAnimator animation1 = ObjectAnimator.ofFloat(v, "scaleX",
+		ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(v, "scaleX",
 				new float[] { start, end });
-		ObjectAnimator animation2 = ObjectAnimator.ofFloat(v, "scaleY",
+		ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(v, "scaleY",
 				new float[] { start, end });
-		animation.playTogether(animation1, animation2);
+		animation.playTogether(scaleXAnimator, scaleYAnimator);
 		animation.setDuration(500);
 		animation.start();
 	}
