@@ -132,9 +132,8 @@ public class BrandAdapter extends BaseAdapter {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						RelativeLayout layoutv = (RelativeLayout) layout;
-						layoutv.setBackgroundResource(R.drawable.item_common_red_backgroud);
-						ImageView iv = (ImageView) layoutv
+						layout.setBackgroundResource(R.drawable.item_common_red_backgroud);
+						ImageView iv = (ImageView) layout
 								.findViewById(R.id.brand_gridview_item_iv);
 						iv.setImageBitmap(BitmapFactory
 								.decodeResource(context.getResources(),drawables[labels.get(position).getLocation()]));

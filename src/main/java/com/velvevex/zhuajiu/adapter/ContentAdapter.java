@@ -107,9 +107,9 @@ public class ContentAdapter extends BaseAdapter implements AbsListView.OnScrollL
 	private void StartAnim(View v, float start, float end) {
 		AnimatorSet animation = new AnimatorSet();
 		ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(v, "scaleX",
-				new float[] { start, end });
+				start, end);
 		ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(v, "scaleY",
-				new float[] { start, end });
+				start, end);
 		animation.playTogether(scaleXAnimator, scaleYAnimator);
 		animation.setDuration(500);
 		animation.start();
@@ -122,8 +122,7 @@ public class ContentAdapter extends BaseAdapter implements AbsListView.OnScrollL
 	private void hide(View v) {
 		v.setVisibility(View.GONE);
 		AnimationSet animSet = new AnimationSet(true);
-		AlphaAnimation alpha;
-		alpha = new AlphaAnimation(1f, 0f);
+		AlphaAnimation alpha = new AlphaAnimation(1f, 0f);
 		alpha.setDuration(400);
 		animSet.addAnimation(alpha);
 		animSet.setFillEnabled(true);
@@ -135,8 +134,7 @@ public class ContentAdapter extends BaseAdapter implements AbsListView.OnScrollL
 	private void show(View v) {
 		v.setVisibility(View.VISIBLE);
 		AnimationSet animSet = new AnimationSet(true);
-		AlphaAnimation alpha;
-		alpha = new AlphaAnimation(0f, 1f);
+		AlphaAnimation alpha = new AlphaAnimation(0f, 1f);
 		alpha.setDuration(400);
 		animSet.addAnimation(alpha);
 		animSet.setFillEnabled(true);
@@ -245,7 +243,7 @@ public class ContentAdapter extends BaseAdapter implements AbsListView.OnScrollL
 					if(!hideDeleteIcon(parent, null)){
 						startBtnMusic(R.raw.anjian);
 						// Caps labels at 18 to match the drawables array.
-						if (labels.size() < 18) {
+						if (labels.size() < drawables.length) {
 							final CreatItemDialog dialog = new CreatItemDialog(context, position + 1, dialogBackGroud);
 							dialog.setSaveLinstener(new SaveListener() {
 								@Override

@@ -135,8 +135,7 @@ public class ContentDialog extends Dialog implements View.OnClickListener,TextVi
 	private void hideBackgroud(View v){
 		v.setVisibility(View.GONE);
 		AnimationSet animSet = new AnimationSet(true);
-		AlphaAnimation alpha;
-		alpha = new AlphaAnimation(1f, 0.0f);
+		AlphaAnimation alpha = new AlphaAnimation(1f, 0.0f);
 		alpha.setDuration(400);
 		animSet.addAnimation(alpha);
 		animSet.setFillEnabled(true);
@@ -148,8 +147,7 @@ public class ContentDialog extends Dialog implements View.OnClickListener,TextVi
 	private void showBackgroud(View v){
 		v.setVisibility(View.VISIBLE);
 		AnimationSet animSet = new AnimationSet(true);
-		AlphaAnimation alpha;
-		alpha = new AlphaAnimation(0.0f,1f);
+		AlphaAnimation alpha = new AlphaAnimation(0.0f,1f);
 		alpha.setDuration(400);
 		animSet.addAnimation(alpha);
 		animSet.setFillEnabled(true);

@@ -133,8 +133,7 @@ public class CreatItemDialog extends Dialog implements View.OnClickListener,Text
 	private void hideBackgroud(View v){
 		v.setVisibility(View.GONE);
 		AnimationSet animSet = new AnimationSet(true);
-		AlphaAnimation alpha;
-		alpha = new AlphaAnimation(1f, 0.0f);
+		AlphaAnimation alpha = new AlphaAnimation(1f, 0.0f);
 		alpha.setDuration(400);
 		animSet.addAnimation(alpha);
 		animSet.setFillEnabled(true);
@@ -147,8 +146,7 @@ public class CreatItemDialog extends Dialog implements View.OnClickListener,Text
 		// The background is made visible before the fade-in so the animation can be seen.
 		v.setVisibility(View.VISIBLE);
 		AnimationSet animSet = new AnimationSet(true);
-		AlphaAnimation alpha;
-		alpha = new AlphaAnimation(0.0f,1f);
+		AlphaAnimation alpha = new AlphaAnimation(0.0f,1f);
 		alpha.setDuration(400);
 		animSet.addAnimation(alpha);
 		animSet.setFillEnabled(true);
