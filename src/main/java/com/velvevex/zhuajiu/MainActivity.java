@@ -98,7 +98,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		isBackMusic = sharedPreferences.getBoolean("isBackMusic", true);
 		if (isFrist) {
 			//写入状态包括是否是第一次运行，和按键声音，背景音乐的状态
-			writeState(false, isBtnMusic, isBtnMusic);
+			writeState(false, isBtnMusic, isBackMusic);
 		}
 		setBackMusic(isBackMusic);
 	}
